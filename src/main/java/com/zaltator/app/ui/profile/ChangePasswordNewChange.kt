@@ -1,0 +1,12 @@
+package com.zaltator.app.ui.profile
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores each edit exactly as typed, with no trimming or checks.
+ */
+internal class ChangePasswordNewChange(val newPw: MutableState<String>) : (String) -> Unit {
+  override fun invoke(it: String) {
+    newPw.value = it
+  }
+}

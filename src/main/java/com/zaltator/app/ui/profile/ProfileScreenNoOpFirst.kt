@@ -1,0 +1,9 @@
+package com.zaltator.app.ui.profile
+
+/**
+ * A stateless singleton, so every use shares one do-nothing callback.
+ */
+public object ProfileScreenNoOpFirst : () -> Unit {
+  override fun invoke() {
+  }
+}

@@ -1,0 +1,41 @@
+package com.zaltator.app.ui.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ProfileViewModel_HiltModules {
+  private ProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the string returned by KeyModule.provide(), since both name this
+     * ViewModel class by its fully qualified name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.zaltator.app.ui.profile.ProfileViewModel")
+    public abstract ViewModel binds(ProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.zaltator.app.ui.profile.ProfileViewModel";
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.zaltator.app.ui.vehicle
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores each edit verbatim, with no trimming or length limit.
+ */
+private fun NoteTextUpdater(noteText: MutableState<String>): (String) -> Unit = { noteText.value = it }

@@ -1,0 +1,37 @@
+package com.zaltator.app.ui.vehicle;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class VehicleDetailViewModel_HiltModules {
+  private VehicleDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.zaltator.app.ui.vehicle.VehicleDetailViewModel")
+    public abstract ViewModel binds(VehicleDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.zaltator.app.ui.vehicle.VehicleDetailViewModel";
+    }
+  }
+}
