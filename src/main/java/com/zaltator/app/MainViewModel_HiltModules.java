@@ -7,6 +7,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class MainViewModel_HiltModules {
   private MainViewModel_HiltModules() {
@@ -23,6 +24,7 @@ public final class MainViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zaltator.app.MainViewModel")
     public abstract ViewModel binds(MainViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class MainViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zaltator.app.MainViewModel";
     }

@@ -15,5 +15,11 @@ data class UserActivityEntry(
     val completions: Int = 0,
     @SerializedName("notes_added") val notesAdded: Int = 0,
     @SerializedName("total_actions") val totalActions: Int = 0,
-    @SerializedName("last_activity") val lastActivity: String? = null
+    @SerializedName("last_activity") val lastActivity: String? = null,
+    val role: String = "",
+    val checkins: Int = 0,
+    val checkouts: Int = 0,
+    @SerializedName("damage_reports") val damageReports: Int = 0,
+    val deliveries: Int = 0,
+    @SerializedName("pdi_completed") val pdiCompleted: Int = 0
 )

@@ -16,7 +16,6 @@ import com.zaltator.app.data.model.DealershipStatus
 import com.zaltator.app.data.model.LeaderboardEntry
 import com.zaltator.app.data.model.LoginRequest
 import com.zaltator.app.data.model.LoginResponse
-import com.zaltator.app.data.model.LogoutRequest
 import com.zaltator.app.data.model.ManagedUser
 import com.zaltator.app.data.model.Message
 import com.zaltator.app.data.model.Note
@@ -48,7 +47,7 @@ import retrofit2.Response
  */
 @Singleton
 class VRTRepository @Inject constructor(
-    private val api: VRTApiService,
+    internal val api: VRTApiService,
     private val tokenManager: TokenManager
 ) {
     /**
@@ -80,7 +79,8 @@ class VRTRepository @Inject constructor(
             val response = call()
             val body = response.body()
             if (response.isSuccessful && body?.success == true) {
-                Result.Success(body.data)
+                @Suppress("UNCHECKED_CAST")
+                Result.Success(body.data as T)
             } else {
                 Result.Error(body?.message ?: "Request failed", body?.errors)
             }
@@ -103,8 +103,8 @@ class VRTRepository @Inject constructor(
     }
 
     suspend fun logout(): Result<Unit> {
-        // The refresh token is read here, before clearAll below wipes it.
-        val result = safeCallNullable { api.logout(LogoutRequest(tokenManager.getRefreshToken())) }
+        // The session to end travels in the request's credentials, before clearAll below wipes them.
+        val result = safeCallNullable { api.logout() }
         // Runs whatever the server answered, so a failed or offline logout still ends the local
         // session. The server's result is still returned to the caller.
         tokenManager.clearAll()
@@ -230,7 +230,7 @@ class VRTRepository @Inject constructor(
         val part = MultipartBody.Part.createFormData("photo", file.name, reqBody)
         // An empty caption is still sent as an empty text part.
         val capBody = caption.toRequestBody("text/plain".toMediaType())
-        api.uploadPhoto(vehicleId, part, capBody)
+        api.uploadPhoto(vehicleId.toString().toRequestBody("text/plain".toMediaType()), part, capBody)
     }
 
     /**

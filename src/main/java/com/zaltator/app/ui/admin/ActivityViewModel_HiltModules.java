@@ -8,6 +8,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class ActivityViewModel_HiltModules {
   /**
@@ -27,6 +28,7 @@ public final class ActivityViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zaltator.app.ui.admin.ActivityViewModel")
     public abstract ViewModel binds(ActivityViewModel vm);
   }
@@ -38,6 +40,7 @@ public final class ActivityViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zaltator.app.ui.admin.ActivityViewModel";
     }

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zaltator.app.data.model.ManagedUser
-import com.zaltator.app.ui.danger
-import com.zaltator.app.ui.success
+import com.zaltator.app.ui.Danger
+import com.zaltator.app.ui.Success
 
 /**
  * The icon shows the action, not the state: an active user gets a danger-tinted Block labelled
@@ -23,7 +23,7 @@ internal class ManagedUserStatusIcon(private val user: ManagedUser) : @Composabl
       imageVector = if (user.isActive) Icons.Default.Block else Icons.Default.CheckCircle,
       contentDescription = if (user.isActive) "Disable" else "Enable",
       modifier = Modifier.size(20.dp),
-      tint = if (user.isActive) danger else success,
+      tint = if (user.isActive) Danger else Success,
     )
   }
 }

@@ -55,10 +55,10 @@ import com.zaltator.app.data.model.CostReport
 import com.zaltator.app.data.model.CostSection
 import com.zaltator.app.data.model.ReportSummary
 import com.zaltator.app.data.model.UserActivityEntry
-import com.zaltator.app.ui.accent
-import com.zaltator.app.ui.danger
-import com.zaltator.app.ui.success
-import com.zaltator.app.ui.warning
+import com.zaltator.app.ui.Accent
+import com.zaltator.app.ui.Danger
+import com.zaltator.app.ui.Success
+import com.zaltator.app.ui.Warning
 
 /**
  * The opt-in covers the Material3 components in this function that are marked experimental.
@@ -77,17 +77,17 @@ fun ReportsScreen(onBack: () -> Unit, viewModel: ReportsViewModel = hiltViewMode
         TopAppBar(
             title = { Text("📊 Reports", fontWeight = FontWeight.ExtraBold) },
             navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.Default.ArrowBack, "Back") } },
-            actions = { IconButton(onClick = { viewModel.load() }) { Icon(Icons.Default.Refresh, "Refresh") } }) }
+            actions = { IconButton(onClick = { viewModel.loadAll() }) { Icon(Icons.Default.Refresh, "Refresh") } }) }
     ) { pad ->
         Column(Modifier.fillMaxSize().padding(pad)) {
             // The highlighted tab and the shown content both read s.tab, so the view model alone
             // decides the selection, and a click only takes effect once setTab updates the state.
-            ScrollableTabRow(selectedTabIndex = s.tab, containerColor = MaterialTheme.colorScheme.surface, contentColor = accent, edgePadding = 16.dp) {
+            ScrollableTabRow(selectedTabIndex = s.tab, containerColor = MaterialTheme.colorScheme.surface, contentColor = Accent, edgePadding = 16.dp) {
                 tabs.forEachIndexed { i, t -> Tab(selected = s.tab == i, onClick = { viewModel.setTab(i) }, text = { Text(t, fontSize = 13.sp) }) }
             }
             // return@Scaffold leaves only the content lambda. The tab row above stays visible and
             // clickable during loading, while no tab body is composed until isLoading turns false.
-            if (s.isLoading) { Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = accent) }; return@Scaffold }
+            if (s.isLoading) { Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = Accent) }; return@Scaffold }
             // There is no else branch, so a tab value outside 0..3 leaves the area under the tab
             // row blank.
             when (s.tab) {
@@ -111,9 +111,9 @@ fun SummaryTab(summary: ReportSummary?) {
                 Row(Modifier.padding(16.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
                     // weight(1f) on each card splits the row into three equal widths regardless of
                     // how long each value string is.
-                    ReportStatCard("Total Arrivals", r.todayArrivals.toString(), accent, Modifier.weight(1f))
-                    ReportStatCard("Delivered", r.deliveredCount.toString(), success, Modifier.weight(1f))
-                    ReportStatCard("Avg Stay", "${r.avgDaysOnLot}d", warning, Modifier.weight(1f))
+                    ReportStatCard("Total Arrivals", r.todayArrivals.toString(), Accent, Modifier.weight(1f))
+                    ReportStatCard("Delivered", r.deliveredCount.toString(), Success, Modifier.weight(1f))
+                    ReportStatCard("Avg Stay", "${r.avgDaysOnLot}d", Warning, Modifier.weight(1f))
                 }
             }
         }
@@ -122,9 +122,9 @@ fun SummaryTab(summary: ReportSummary?) {
                 Row(Modifier.padding(16.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
                     // Any open issue turns the count red. A count of zero shows it in the success
                     // colour.
-                    ReportStatCard("Open Issues", r.openIssues.toString(), if (r.openIssues > 0) danger else success, Modifier.weight(1f))
-                    ReportStatCard("Critical", r.criticalIssues.toString(), if (r.criticalIssues > 0) danger else success, Modifier.weight(1f))
-                    ReportStatCard("Avg Cycle", "${r.avgCycleTimeDays}d", accent, Modifier.weight(1f))
+                    ReportStatCard("Open Issues", r.openIssues.toString(), if (r.openIssues > 0) Danger else Success, Modifier.weight(1f))
+                    ReportStatCard("Critical", r.criticalIssues.toString(), if (r.criticalIssues > 0) Danger else Success, Modifier.weight(1f))
+                    ReportStatCard("Avg Cycle", "${r.avgCycleTimeDays}d", Accent, Modifier.weight(1f))
                 }
             }
         }
@@ -137,7 +137,7 @@ fun SummaryTab(summary: ReportSummary?) {
                     // the bar and is drawn red because it is above 80, while any value over 100 is
                     // clamped to a full bar.
                     LinearProgressIndicator(progress = { (r.lotUtilization / 100.0).toFloat().coerceIn(0f, 1f) },
-                        Modifier.fillMaxWidth().height(10.dp), color = if (r.lotUtilization > 80) danger else success, trackColor = MaterialTheme.colorScheme.outlineVariant)
+                        Modifier.fillMaxWidth().height(10.dp), color = if (r.lotUtilization > 80) Danger else Success, trackColor = MaterialTheme.colorScheme.outlineVariant)
                     Spacer(Modifier.height(4.dp))
                     // With 42 occupied of 50 spots and utilization 84.0, this reads "42 / 50 spots
                     // (84.0%)". The format follows the device's default locale.
@@ -165,19 +165,19 @@ fun BottleneckTab(bottlenecks: List<BottleneckEntry>) {
             // The checks run in priority order. A flagged bottleneck is always red. Otherwise any
             // stage whose longest stay exceeds 5 days is amber, and the rest use the accent
             // colour. The same colour tints both the average text and the bar.
-            val barColor = if (b.isBottleneck) danger else if (b.maxDays > 5) warning else accent
+            val barColor = if (b.isBottleneck) Danger else if (b.maxDays > 5) Warning else Accent
             // Flagged stages get a fixed dark red card background instead of the theme surface, so
             // they stand out even in monochrome-looking themes.
             Card(shape = RoundedCornerShape(10.dp), colors = CardDefaults.cardColors(if (b.isBottleneck) Color(0xFF2D1010) else MaterialTheme.colorScheme.surface)) {
                 Column(Modifier.padding(10.dp)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text("${b.emoji} ${b.stage}", fontWeight = FontWeight.Bold, fontSize = 13.sp, modifier = Modifier.weight(1f))
+                        Text("${b.emoji} ${b.status}", fontWeight = FontWeight.Bold, fontSize = 13.sp, modifier = Modifier.weight(1f))
                         Text("${"%.1f".format(b.avgDays)}d avg", fontFamily = FontFamily.Monospace, fontWeight = FontWeight.Bold, color = barColor)
                     }
                     LinearProgressIndicator({ pct }, Modifier.fillMaxWidth().height(8.dp).padding(vertical = 4.dp), color = barColor, trackColor = MaterialTheme.colorScheme.outlineVariant)
                     Row {
                         Text("${b.count} vehicles • min ${b.minDays}d • max ${b.maxDays}d", fontSize = 10.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                        if (b.isBottleneck) Text(" ⚠️ BOTTLENECK", fontSize = 10.sp, color = danger, fontWeight = FontWeight.Bold)
+                        if (b.isBottleneck) Text(" ⚠️ BOTTLENECK", fontSize = 10.sp, color = Danger, fontWeight = FontWeight.Bold)
                     }
                 }
             }
@@ -198,8 +198,8 @@ fun CostTab(cost: CostReport?) {
                     // "%,.0f" groups thousands and rounds to whole units. For example, 12345.6 is
                     // shown as "$12,346". The first dollar sign is a literal because it is
                     // followed by another dollar sign rather than a name.
-                    Text("$${"%,.0f".format(cr.totalCost)}", fontSize = 28.sp, fontWeight = FontWeight.Black, fontFamily = FontFamily.Monospace, color = Color(0xFFFF6D00))
-                    Text("${cr.vehicleCount} vehicles • avg $${"%,.0f".format(cr.avgCostPerVehicle)}/vehicle", fontSize = 11.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    Text("$${"%,.0f".format(cr.active.totalCost)}", fontSize = 28.sp, fontWeight = FontWeight.Black, fontFamily = FontFamily.Monospace, color = Color(0xFFFF6D00))
+                    Text("${cr.active.count} vehicles • avg $${"%,.0f".format(cr.active.avgCost)}/vehicle", fontSize = 11.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
         }
@@ -207,13 +207,13 @@ fun CostTab(cost: CostReport?) {
         // block.
         item {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                CostSectionCard("🟢 0-30d", cr.lt30, success, Modifier.weight(1f))
-                CostSectionCard("🟡 31-60d", cr.mid3060, warning, Modifier.weight(1f))
+                CostSectionCard("🟢 0-30d", cr.lt30, Success, Modifier.weight(1f))
+                CostSectionCard("🟡 31-60d", cr.mid3060, Warning, Modifier.weight(1f))
             }
             Spacer(Modifier.height(10.dp))
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 CostSectionCard("🟠 61-90d", cr.mid6190, Color(0xFFFF6D00), Modifier.weight(1f))
-                CostSectionCard("🔴 91+ days", cr.gt90, danger, Modifier.weight(1f))
+                CostSectionCard("🔴 91+ days", cr.gt90, Danger, Modifier.weight(1f))
             }
         }
         // The header and rows are added only when entries exist. The list is shown in full as
@@ -249,7 +249,7 @@ fun TeamTab(users: List<UserActivityEntry>) {
                     // The weighted name column absorbs all spare width, which pushes the five
                     // counters to the right edge.
                     Column(Modifier.weight(1f)) {
-                        Text(u.userName, fontWeight = FontWeight.Bold, fontSize = 13.sp)
+                        Text(u.fullName, fontWeight = FontWeight.Bold, fontSize = 13.sp)
                         Text("${u.role} • ${u.totalActions} total", fontSize = 10.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     }
                     // The fixed 28dp width keeps each counter column the same size on every card,
@@ -258,12 +258,12 @@ fun TeamTab(users: List<UserActivityEntry>) {
                     Text(u.checkouts.toString(), fontFamily = FontFamily.Monospace, modifier = Modifier.width(28.dp))
                     // More than 5 damage reports are highlighted as a warning. Five or fewer use
                     // the normal text colour.
-                    Text(u.damageReports.toString(), fontFamily = FontFamily.Monospace, color = if (u.damageReports > 5) warning else MaterialTheme.colorScheme.onSurface, modifier = Modifier.width(28.dp))
+                    Text(u.damageReports.toString(), fontFamily = FontFamily.Monospace, color = if (u.damageReports > 5) Warning else MaterialTheme.colorScheme.onSurface, modifier = Modifier.width(28.dp))
                     // Any delivery at all shows green, and zero is muted.
-                    Text(u.deliveries.toString(), fontFamily = FontFamily.Monospace, color = if (u.deliveries > 0) success else MaterialTheme.colorScheme.onSurfaceVariant, modifier = Modifier.width(28.dp))
+                    Text(u.deliveries.toString(), fontFamily = FontFamily.Monospace, color = if (u.deliveries > 0) Success else MaterialTheme.colorScheme.onSurfaceVariant, modifier = Modifier.width(28.dp))
                     // The last counter has no fixed width and takes only the space its digits
                     // need.
-                    Text(u.pdiCompleted.toString(), fontFamily = FontFamily.Monospace, color = if (u.pdiCompleted > 0) success else MaterialTheme.colorScheme.onSurfaceVariant)
+                    Text(u.pdiCompleted.toString(), fontFamily = FontFamily.Monospace, color = if (u.pdiCompleted > 0) Success else MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
         }

@@ -8,6 +8,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class ReportsViewModel_HiltModules {
   private ReportsViewModel_HiltModules() {
@@ -24,6 +25,7 @@ public final class ReportsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zaltator.app.ui.admin.ReportsViewModel")
     public abstract ViewModel binds(ReportsViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class ReportsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zaltator.app.ui.admin.ReportsViewModel";
     }

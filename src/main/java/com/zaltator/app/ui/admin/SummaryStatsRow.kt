@@ -39,7 +39,7 @@ class SummaryStatsRow(private val summary: ReportSummary) {
             ReportStatCard(
                 label = "Avg Recon",
                 value = avgTimeValue,
-                valueColor = timeColor,
+                color = timeColor,
                 modifier = Modifier.weight(1f),
             )
 
@@ -48,7 +48,7 @@ class SummaryStatsRow(private val summary: ReportSummary) {
             ReportStatCard(
                 label = "Avg Cost",
                 value = "$$avgCostFormatted",
-                valueColor = Accent,
+                color = Accent,
                 modifier = Modifier.weight(1f),
             )
 
@@ -57,7 +57,7 @@ class SummaryStatsRow(private val summary: ReportSummary) {
             ReportStatCard(
                 label = "Total Cost",
                 value = "$$totalCostFormatted",
-                valueColor = MaterialTheme.colorScheme.onSurface,
+                color = MaterialTheme.colorScheme.onSurface,
                 modifier = Modifier.weight(1f),
             )
         }

@@ -18,10 +18,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zaltator.app.data.model.UserActivityEntry
-import com.zaltator.app.ui.accent
-import com.zaltator.app.ui.info
-import com.zaltator.app.ui.statusPurple
-import com.zaltator.app.ui.success
+import com.zaltator.app.ui.Accent
+import com.zaltator.app.ui.Info
+import com.zaltator.app.ui.StatusPurple
+import com.zaltator.app.ui.Success
 
 /**
  * Implements the composable column-content function type, so one activity entry can be passed
@@ -29,7 +29,7 @@ import com.zaltator.app.ui.success
  */
 internal class TeamActivityEntryContent(
     private val entry: UserActivityEntry,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Brings the passed ColumnScope into receiver position for the content below.
@@ -46,7 +46,7 @@ internal class TeamActivityEntryContent(
                     )
                     Text(
                         "${entry.totalActions} actions",
-                        color = accent,
+                        color = Accent,
                         fontSize = 11.sp,
                         fontFamily = FontFamily.Monospace,
                     )
@@ -65,10 +65,10 @@ internal class TeamActivityEntryContent(
                     Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceEvenly,
                 ) {
-                    MiniStat("Added", entry.vehiclesAdded, info)
-                    MiniStat("Changes", entry.statusChanges, accent)
-                    MiniStat("Complete", entry.completions, success)
-                    MiniStat("Notes", entry.notesAdded, statusPurple)
+                    MiniStat("Added", entry.vehiclesAdded, Info)
+                    MiniStat("Changes", entry.statusChanges, Accent)
+                    MiniStat("Complete", entry.completions, Success)
+                    MiniStat("Notes", entry.notesAdded, StatusPurple)
                 }
             }
         }

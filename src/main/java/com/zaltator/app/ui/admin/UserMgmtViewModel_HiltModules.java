@@ -8,6 +8,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class UserMgmtViewModel_HiltModules {
   /**
@@ -27,6 +28,7 @@ public final class UserMgmtViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zaltator.app.ui.admin.UserMgmtViewModel")
     public abstract ViewModel binds(UserMgmtViewModel vm);
   }
@@ -38,6 +40,7 @@ public final class UserMgmtViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zaltator.app.ui.admin.UserMgmtViewModel";
     }

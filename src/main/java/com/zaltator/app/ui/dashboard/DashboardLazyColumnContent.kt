@@ -36,7 +36,7 @@ internal fun DashboardLazyColumnContent(
             item {
                 DealerDropdown(
                     dealerships = uiState.value.dealerships,
-                    selectedDealershipId = uiState.value.selectedDealershipId,
+                    selectedDealershipId = uiState.value.selectedDealerId,
                     expanded = dealerDropdownExpanded.value,
                     onExpandedChange = { dealerDropdownExpanded.value = it },
                     onDealershipSelected = { viewModel.selectDealership(it) },

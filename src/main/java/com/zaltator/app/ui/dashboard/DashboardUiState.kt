@@ -16,4 +16,7 @@ data class DashboardUiState(
     val dealerships: List<Dealership> = emptyList(),
     val selectedDealerId: Int? = null,
     val error: String? = null
-)
+) {
+    /** More vehicles exist than the list holds. */
+    val hasMore: Boolean get() = totalVehicles > vehicles.size
+}

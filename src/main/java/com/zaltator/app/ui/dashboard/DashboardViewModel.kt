@@ -60,9 +60,9 @@ class DashboardViewModel @Inject constructor(
             // These two requests run one after the other, not in parallel.
             val statsResult    = repository.getDashboardStats(dealerId)
             val vehiclesResult = repository.getVehicles(
-                queueTab = "active", dealerId = dealerId,
-                sortBy = "date_added", sortOrder = "ASC",
-                size = 50
+                show = "active", dealerId = dealerId,
+                sort = "date_added", order = "ASC",
+                limit = 50
             )
 
             // A failed call keeps the previous stats, vehicles or total. The error reflects only

@@ -8,6 +8,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class DashboardViewModel_HiltModules {
   private DashboardViewModel_HiltModules() {
@@ -24,6 +25,7 @@ public final class DashboardViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zaltator.app.ui.dashboard.DashboardViewModel")
     public abstract ViewModel binds(DashboardViewModel vm);
   }
@@ -39,6 +41,7 @@ public final class DashboardViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zaltator.app.ui.dashboard.DashboardViewModel";
     }

@@ -8,6 +8,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class NotificationsViewModel_HiltModules {
   private NotificationsViewModel_HiltModules() {
@@ -24,6 +25,7 @@ public final class NotificationsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zaltator.app.ui.notifications.NotificationsViewModel")
     public abstract ViewModel binds(NotificationsViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class NotificationsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zaltator.app.ui.notifications.NotificationsViewModel";
     }

@@ -8,7 +8,7 @@ import com.zaltator.app.data.model.User
 public data class ProfileUiState(
   public val isLoading: Boolean = true,
   public val user: User? = null,
-  public val message: String? = null,
-  public val error: String? = null,
+  public val successMessage: String? = null,
+  public val errorMessage: String? = null,
   public val isSaving: Boolean = false,
 )

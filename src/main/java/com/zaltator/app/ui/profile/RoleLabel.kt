@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zaltator.app.data.model.User
-import com.zaltator.app.ui.accent
+import com.zaltator.app.ui.Accent
 import java.util.Locale
 
 // Shows the user's role with its first letter upper-cased.
@@ -21,7 +21,7 @@ internal fun RoleLabel(user: User) {
   Text(
     text = role,
     modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
-    color = accent,
+    color = Accent,
     fontSize = 11.sp,
     fontWeight = FontWeight.Bold,
     fontFamily = FontFamily.Monospace,

@@ -122,7 +122,7 @@ fun AddVehicleScreen(
                 // through the menu. If the selected id is missing from the list, the field shows
                 // the placeholder.
                 OutlinedTextField(
-                    value = uiState.statuses.find { it.id == selectedStatusId }?.name ?: "Select Status",
+                    value = uiState.statuses.find { it.id == selectedStatusId }?.label ?: "Select Status",
                     onValueChange = {},
                     readOnly = true,
                     label = { Text("Status") },
@@ -132,7 +132,7 @@ fun AddVehicleScreen(
                 )
                 ExposedDropdownMenu(expanded = statusExpanded, onDismissRequest = { statusExpanded = false }) {
                     uiState.statuses.forEach { s ->
-                        DropdownMenuItem(text = { Text(s.name) }, onClick = { selectedStatusId = s.id; statusExpanded = false })
+                        DropdownMenuItem(text = { Text(s.label) }, onClick = { selectedStatusId = s.id; statusExpanded = false })
                     }
                 }
             }

@@ -7,6 +7,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class AddVehicleViewModel_HiltModules {
   private AddVehicleViewModel_HiltModules() {
@@ -19,6 +20,7 @@ public final class AddVehicleViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zaltator.app.ui.vehicle.AddVehicleViewModel")
     public abstract ViewModel binds(AddVehicleViewModel vm);
   }
@@ -30,6 +32,7 @@ public final class AddVehicleViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zaltator.app.ui.vehicle.AddVehicleViewModel";
     }

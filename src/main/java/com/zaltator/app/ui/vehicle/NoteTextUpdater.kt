@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores each edit verbatim, with no trimming or length limit.
  */
-private fun NoteTextUpdater(noteText: MutableState<String>): (String) -> Unit = { noteText.value = it }
+internal fun NoteTextUpdater(noteText: MutableState<String>): (String) -> Unit = { noteText.value = it }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import com.zaltator.app.data.model.VehiclePhoto
 
 @Composable
-private fun PhotoRowContent(
+internal fun PhotoRowContent(
     uiState: State<VehicleDetailUiState>,
     context: Context,
     fullScreenPhoto: MutableState<VehiclePhoto?>,
@@ -18,7 +18,7 @@ private fun PhotoRowContent(
     LazyRow {
         // Keying by photoId keeps each thumbnail's state with its photo when the list changes; ids
         // must be unique in the list or LazyRow throws.
-        items(uiState.value.photos, key = { it.photoId }) { photo ->
+        items(uiState.value.photos, key = { it.id }) { photo ->
             PhotoThumbnail(
                 photo = photo,
                 context = context,

@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Reads noteText only when invoked, so the latest text is sent.
  */
-private fun SendNoteAction(viewModel: VehicleDetailViewModel, noteText: MutableState<String>): () -> Unit = {
+internal fun SendNoteAction(viewModel: VehicleDetailViewModel, noteText: MutableState<String>): () -> Unit = {
     viewModel.addNote(noteText.value)
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun SendNoteButtonContent(uiState: State<VehicleDetailUiState>) {
+internal fun SendNoteButtonContent(uiState: State<VehicleDetailUiState>) {
     // While a note is sending, a small onPrimary spinner replaces the label so it sits where the
     // text was.
     if (uiState.value.isSendingNote) {

@@ -16,7 +16,7 @@ import com.zaltator.app.data.model.VehiclePhoto
  * photo selections that the caller owns and observes.
  */
 @Composable
-private fun VehicleDetailCardItem(
+internal fun VehicleDetailCardItem(
     uiState: State<VehicleDetailUiState>,
     showPhotoSourceDialog: MutableState<Boolean>,
     context: Context,

@@ -7,6 +7,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 public final class VehicleDetailViewModel_HiltModules {
   private VehicleDetailViewModel_HiltModules() {
@@ -19,6 +20,7 @@ public final class VehicleDetailViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zaltator.app.ui.vehicle.VehicleDetailViewModel")
     public abstract ViewModel binds(VehicleDetailViewModel vm);
   }
@@ -30,6 +32,7 @@ public final class VehicleDetailViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zaltator.app.ui.vehicle.VehicleDetailViewModel";
     }

@@ -1,0 +1,18 @@
+package com.zaltator.app
+
+import org.junit.Test
+
+/** J1: the app opens on Login, or on the Dashboard when a session is saved. */
+class StartTest : AppTest() {
+    @Test fun opensOnLoginWithoutASession() {
+        launch()
+        waitFor("Sign In")
+        screenshot("start")
+    }
+
+    @Test fun opensOnDashboardWithASavedSession() {
+        login()
+        launch()
+        waitFor("Dashboard")
+    }
+}

@@ -1,0 +1,4 @@
+package backend
+
+// PLACEHOLDER (issue 11): users.php
+fun StubBackend.users(call: Call) = call.fail("Not served yet")
