@@ -24,10 +24,12 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,6 +63,9 @@ fun DashboardScreen(
     val uiState = viewModel.uiState.collectAsState()
     val dealerDropdownExpanded = remember { mutableStateOf(false) }
     var menuOpen by remember { mutableStateOf(false) }
+    // The view model loads when created; coming back from another screen reloads, so changes made there show.
+    var shownBefore by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) { if (shownBefore) viewModel.refresh() else shownBefore = true }
 
     Scaffold(
         topBar = {
@@ -120,10 +125,3 @@ private fun CountIcon(icon: ImageVector, label: String, count: Int, onClick: () 
         }) { Icon(icon, label) }
     }
 }
-
-// PLACEHOLDER (issue 4): replace with the real composables that DashboardLazyColumnContent calls
-@Composable internal fun DealerDropdown(dealerships: List<com.zaltator.app.data.model.Dealership>, selectedDealershipId: Int?, expanded: Boolean, onExpandedChange: (Boolean) -> Unit, onDealershipSelected: (Int?) -> Unit) {}
-@Composable internal fun DashboardStatsGrid(stats: com.zaltator.app.data.model.DashboardStats) {}
-@Composable internal fun StatusBreakdownSection(stats: com.zaltator.app.data.model.DashboardStats) {}
-@Composable internal fun VehicleListHeader(vehicleCount: Int, hasMore: Boolean, isLoading: Boolean, onRefresh: () -> Unit) {}
-@Composable internal fun VehicleCard(vehicle: com.zaltator.app.data.model.Vehicle, onClick: () -> Unit) { androidx.compose.material3.TextButton(onClick) { Text(vehicle.stockNumber) } }
