@@ -27,14 +27,14 @@ internal class ManagedUserCardRoleBox(
         modifier = Modifier.menuAnchor().clickable(onClick = remember { ManagedUserCardExpandRole(roleExpanded) }),
         shape = RoundedCornerShape(6.dp),
         color = roleColor.copy(alpha = 0.15f),
-        content = RoleLabel(user, roleColor),
+        content = { RoleLabel(user, roleColor)() },
       )
       // Visibility follows the shared flag, so every open or close path must write roleExpanded;
       // dismissal resets it to false.
       ExposedDropdownMenu(
         expanded = roleExpanded.value,
         onDismissRequest = remember { ManagedUserCardCollapseRole(roleExpanded) },
-        content = RoleDropdownMenu(user, roleExpanded, onRoleChange),
+        content = { RoleDropdownMenu(user, roleExpanded, onRoleChange)(this) },
       )
     }
   }

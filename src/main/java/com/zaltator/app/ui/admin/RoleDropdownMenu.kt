@@ -19,7 +19,7 @@ internal class RoleDropdownMenu(
     listOf("admin", "level2", "level1")
       .forEach { role ->
         DropdownMenuItem(
-          text = RoleOption(user, role),
+          text = { RoleOption(user, role)() },
           onClick = remember(onRoleChange, role) { RoleOptionClick(onRoleChange, role, roleExpanded) },
         )
       }

@@ -18,10 +18,10 @@ class UserMgmtViewModel @Inject constructor(
 
     init { load() }
 
-    fun load() {
+    fun load(message: String? = null) {
         viewModelScope.launch {
-            // Each load clears any earlier message and error before fetching.
-            _uiState.value = _uiState.value.copy(isLoading = true, message = null, error = null)
+            // Each load shows the message of the action that reloads (or none) and clears the error.
+            _uiState.value = _uiState.value.copy(isLoading = true, message = message, error = null)
             // The two requests run one after the other, not in parallel.
             val usersResult   = repository.getManagedUsers()
             val pendingResult = repository.getPendingUsers()
@@ -39,7 +39,7 @@ class UserMgmtViewModel @Inject constructor(
     fun approveUser(id: Int) {
         viewModelScope.launch {
             when (val r = repository.approveUser(id)) {
-                is Result.Success -> { _uiState.value = _uiState.value.copy(message = "User approved."); load() }
+                is Result.Success -> load("User approved.")
                 is Result.Error   -> _uiState.value = _uiState.value.copy(error = r.message)
                 else -> {}
             }
@@ -49,7 +49,7 @@ class UserMgmtViewModel @Inject constructor(
     fun denyUser(id: Int) {
         viewModelScope.launch {
             when (val r = repository.denyUser(id)) {
-                is Result.Success -> { _uiState.value = _uiState.value.copy(message = "User denied."); load() }
+                is Result.Success -> load("User denied.")
                 is Result.Error   -> _uiState.value = _uiState.value.copy(error = r.message)
                 else -> {}
             }
@@ -69,7 +69,7 @@ class UserMgmtViewModel @Inject constructor(
     fun changeRole(id: Int, role: String) {
         viewModelScope.launch {
             when (val r = repository.changeUserRole(id, role)) {
-                is Result.Success -> { _uiState.value = _uiState.value.copy(message = "Role updated."); load() }
+                is Result.Success -> load("Role updated.")
                 is Result.Error   -> _uiState.value = _uiState.value.copy(error = r.message)
                 else -> {}
             }
