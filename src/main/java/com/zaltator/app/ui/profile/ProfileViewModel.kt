@@ -59,6 +59,16 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
+    /** Saves one notification preference (a UserPreferences key) and reloads the profile that holds them. */
+    fun updatePreference(key: String, enabled: Boolean) {
+        viewModelScope.launch {
+            when (val result = repository.updatePreferences(mapOf(key to enabled))) {
+                is com.zaltator.app.data.repository.Result.Success -> loadProfile()
+                is com.zaltator.app.data.repository.Result.Error   -> _uiState.value = _uiState.value.copy(errorMessage = result.message)
+            }
+        }
+    }
+
     fun clearMessages() {
         _uiState.value = _uiState.value.copy(successMessage = null, errorMessage = null)
     }
