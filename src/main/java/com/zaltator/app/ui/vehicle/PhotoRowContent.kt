@@ -16,7 +16,7 @@ internal fun PhotoRowContent(
     photoToDelete: MutableState<VehiclePhoto?>
 ) {
     LazyRow {
-        // Keying by photoId keeps each thumbnail's state with its photo when the list changes; ids
+        // Keying by id keeps each thumbnail's state with its photo when the list changes; ids
         // must be unique in the list or LazyRow throws.
         items(uiState.value.photos, key = { it.id }) { photo ->
             PhotoThumbnail(
