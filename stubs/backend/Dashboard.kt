@@ -10,8 +10,6 @@ fun StubBackend.dealerScope(call: Call): List<Int>? {
 
 fun StubVehicle.active() = isActive && !disabled
 
-private fun List<Double>.avg1() = if (isEmpty()) 0.0 else Math.round(average() * 10) / 10.0
-
 /** dashboard.php: stats, statuses, sources, users, aging, leaderboard. */
 fun StubBackend.dashboard(call: Call) {
     val scope = dealerScope(call) ?: return
@@ -33,7 +31,7 @@ fun StubBackend.dashboard(call: Call) {
                 "avg_cost_per_unit" to if (active.isEmpty()) 0.0 else Math.round(cost / active.size * 100) / 100.0,
                 "completed_30d" to done.size,
                 "avg_completion_days" to done.map { daysBetween(it.dateAdded, it.completedAt).toDouble() }.avg1(),
-                "overdue_targets" to active.count { v -> v.targetReadyDate?.let { it < today() } == true },
+                "overdue_targets" to active.count { it.isOverdue },
                 "by_status" to statuses.map { (label, ss) ->
                     mapOf("status_id" to ss.first().id, "label" to label, "color" to ss.first().color,
                         "count" to active.count { v -> ss.any { it.id == v.statusId } })

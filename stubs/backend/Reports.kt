@@ -3,7 +3,6 @@ package backend
 import kotlin.math.roundToInt
 
 private fun r1(x: Double) = (x * 10).roundToInt() / 10.0
-private fun List<Double>.avg1() = if (isEmpty()) 0.0 else r1(average())
 private fun StubVehicle.cost() = finalCost ?: reconCost
 private fun costSection(vs: List<StubVehicle>) = mapOf(
     "count" to vs.size, "total_cost" to r1(vs.sumOf { it.cost() }), "avg_cost" to vs.map { it.cost() }.avg1(),
@@ -17,12 +16,12 @@ fun StubBackend.reports(call: Call) {
     val dealerIds = call.qint("dealer_id")?.let { id -> me.dealershipIds.filter { it == id } } ?: me.dealershipIds
     val days = call.qint("days") ?: 90
     val vehicles = store.vehicles.filter { !it.disabled && it.dealershipId in dealerIds }
-    val active = vehicles.filter { it.isActive }
+    val active = vehicles.filter { it.active() }
     val completed = vehicles.filter { !it.isActive && it.completedAt != null && daysBetween(it.completedAt!!) <= days }
     when (call.action) {
         "summary" -> {
             val spots = store.dealerships.filter { it.id in dealerIds }.sumOf { it.totalSpots }
-            val overdue = active.filter { it.targetReadyDate != null && it.targetReadyDate!! < today() }
+            val overdue = active.filter { it.isOverdue }
             val cycle = completed.map { daysBetween(it.dateAdded, it.completedAt).toDouble() }.avg1()
             val inPeriod = vehicles.filter { daysBetween(it.dateAdded) <= days }
             call.ok(mapOf(

@@ -15,6 +15,8 @@ fun parseTime(s: String): LocalDateTime = LocalDateTime.parse(s, TIME)
 fun daysBetween(from: String, to: String? = null): Int =
     ChronoUnit.DAYS.between(parseTime(from), to?.let(::parseTime) ?: LocalDateTime.now()).toInt()
 fun today(): String = LocalDate.now().toString()
+/** The average rounded to one decimal, 0 for none. */
+fun List<Double>.avg1(): Double = if (isEmpty()) 0.0 else Math.round(average() * 10) / 10.0
 
 class StubDealership(val id: Int, val name: String, val totalSpots: Int)
 
@@ -43,7 +45,10 @@ class StubVehicle(
     val addedBy: Int, val dateAdded: String, var statusChangedAt: String = dateAdded,
     var isActive: Boolean = true, var completedAt: String? = null, var finalCost: Double? = null,
     var disabled: Boolean = false,
-)
+) {
+    /** Still in recon and past its target date. */
+    val isOverdue: Boolean get() = isActive && targetReadyDate?.let { it < today() } == true
+}
 
 class StubNote(val id: Int, val vehicleId: Int, val authorId: Int, val note: String, val createdAt: String = now())
 class StubHistory(val id: Int, val vehicleId: Int, val fromStatusId: Int?, val toStatusId: Int, val changedBy: Int, val changedAt: String = now())
@@ -131,7 +136,7 @@ class Store {
         "added_by" to v.addedBy, "added_by_name" to user(v.addedBy)?.fullName, "target_ready_date" to v.targetReadyDate,
         "date_added" to v.dateAdded, "status_changed_at" to v.statusChangedAt,
         "days_in_recon" to daysBetween(v.dateAdded, v.completedAt),
-        "is_overdue" to (v.isActive && v.targetReadyDate != null && v.targetReadyDate!! < today()),
+        "is_overdue" to v.isOverdue,
     )
 
     /** A page of items in the PaginatedResponse shape. */

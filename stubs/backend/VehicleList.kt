@@ -13,7 +13,7 @@ fun StubBackend.listVehicles(call: Call) {
     q["q"]?.takeIf { it.isNotBlank() }?.let { s ->
         list = list.filter { v -> listOf(v.stockNumber, v.description, v.roNumber, v.color).any { it.contains(s, true) } }
     }
-    if (q["overdue"] == "1") list = list.filter { v -> v.isActive && v.targetReadyDate?.let { it < today() } == true }
+    if (q["overdue"] == "1") list = list.filter { it.isOverdue }
     q["source"]?.takeIf { it.isNotBlank() }?.let { s -> list = list.filter { it.source == s } }
     val key: (StubVehicle) -> Comparable<*>? = when (q["sort"]) {
         "stock_number" -> { v -> v.stockNumber }
