@@ -100,7 +100,8 @@ class AdminTest : AppTest() {
         compose.onNodeWithText("Photo").performScrollTo().performClick()
         waitFor("Showing 30 of 35"); waitGone("logged in")
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Load more"))
-        click("Load more")
+        // A second tap while the next page loads (the stand-in holds its answer) fetches it only once.
+        synchronized(backend.store) { repeat(2) { click("Load more") } }
         waitFor("Showing 35 of 35")
         screenshot("activity")
     }

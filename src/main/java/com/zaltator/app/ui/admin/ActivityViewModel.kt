@@ -6,6 +6,7 @@ import com.zaltator.app.data.repository.Result
 import com.zaltator.app.data.repository.VRTRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -17,10 +18,14 @@ class ActivityViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(ActivityUiState())
     val uiState: StateFlow<ActivityUiState> = _uiState
 
+    private var loadJob: Job? = null
+
     init { load() }
 
     fun load(page: Int = 1) {
-        viewModelScope.launch {
+        // A new load replaces one still running, so a late answer for another category is dropped.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Full loader only for a first page with nothing shown; paging keeps entries visible.
             _uiState.value = _uiState.value.copy(isLoading = page == 1 && _uiState.value.entries.isEmpty())
             val res = repository.getActivityLog(category = _uiState.value.category, page = page)
@@ -28,6 +33,7 @@ class ActivityViewModel @Inject constructor(
                 // Page 1 replaces entries; later pages append to them.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
+                    error = null,
                     entries = if (page == 1) res.data.items else _uiState.value.entries + res.data.items,
                     total = res.data.total,
                     page = page
@@ -45,7 +51,7 @@ class ActivityViewModel @Inject constructor(
     }
 
     fun loadMore() {
-        // Only fetches while fewer entries than total are loaded; 40 of 40 stops.
-        if (_uiState.value.entries.size < _uiState.value.total) load(_uiState.value.page + 1)
+        // Only fetches while no page is loading and fewer entries than total are loaded; 40 of 40 stops.
+        if (loadJob?.isActive != true && _uiState.value.entries.size < _uiState.value.total) load(_uiState.value.page + 1)
     }
 }

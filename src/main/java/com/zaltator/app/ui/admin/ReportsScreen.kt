@@ -111,7 +111,7 @@ fun SummaryTab(summary: ReportSummary?) {
                 Row(Modifier.padding(16.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
                     // weight(1f) on each card splits the row into three equal widths regardless of
                     // how long each value string is.
-                    ReportStatCard("Total Arrivals", r.todayArrivals.toString(), Accent, Modifier.weight(1f))
+                    ReportStatCard("Today's Arrivals", r.todayArrivals.toString(), Accent, Modifier.weight(1f))
                     ReportStatCard("Delivered", r.deliveredCount.toString(), Success, Modifier.weight(1f))
                     ReportStatCard("Avg Stay", "${r.avgDaysOnLot}d", Warning, Modifier.weight(1f))
                 }

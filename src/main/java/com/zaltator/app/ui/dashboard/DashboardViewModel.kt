@@ -7,6 +7,7 @@ import com.zaltator.app.data.repository.Result
 import com.zaltator.app.data.repository.VRTRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -18,6 +19,8 @@ class DashboardViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(DashboardUiState())
     val uiState: StateFlow<DashboardUiState> = _uiState
+
+    private var loadJob: Job? = null
 
     init {
         loadDealerships()
@@ -48,7 +51,9 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun loadDashboard() {
-        viewModelScope.launch {
+        // A new load replaces one still running, so a late answer never overwrites a newer dealership's.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Only the first load, before any stats exist, shows isLoading. Later reloads set
             // isRefreshing, so the current data stays on screen.
             _uiState.value = _uiState.value.copy(

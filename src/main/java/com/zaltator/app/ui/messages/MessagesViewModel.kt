@@ -87,13 +87,13 @@ class MessagesViewModel @Inject constructor(
         val contact = _uiState.value.selectedContact ?: return
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isSending = true)
-            // Both outcomes reset isSending, so a failure does not leave it true.
+            // Both outcomes reset isSending, so a failure does not leave it true; a failure shows its message.
             when (val r = repository.sendMessage(contact.userId, text)) {
                 is Result.Success -> {
-                    _uiState.value = _uiState.value.copy(isSending = false)
+                    _uiState.value = _uiState.value.copy(isSending = false, error = null)
                     loadConversation(contact.userId) // reload to show new message
                 }
-                is Result.Error -> _uiState.value = _uiState.value.copy(isSending = false)
+                is Result.Error -> _uiState.value = _uiState.value.copy(isSending = false, error = r.message)
             }
         }
     }
