@@ -9,7 +9,7 @@ import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J6: add a vehicle. */
+/** Adding a vehicle. */
 @Config(qualifiers = "w411dp-h2000dp")
 class AddVehicleTest : AppTest() {
     private fun waitNode(m: SemanticsMatcher) = compose.waitUntil(10_000) { compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty() }

@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J11 reports, J12 user management, J13 activity log, as the admin. */
+/** Reports, user management and the activity log, as the admin. */
 @Config(qualifiers = "h900dp") // tall enough for all users' cards
 class AdminTest : AppTest() {
     private fun open(item: String) {

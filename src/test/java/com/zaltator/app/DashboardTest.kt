@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J5: the dashboard; J14: its other calls (aging, sources, leaderboard). */
+/** The dashboard, and its other calls (aging, sources, leaderboard). */
 @Config(qualifiers = "w411dp-h2000dp")
 class DashboardTest : AppTest() {
     private fun stat(label: String, value: String) = compose.onNode(hasText(label) and hasText(value)).assertExists()

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 
-/** J8: A writes to B; B sees the contact with its unread count, reads the conversation; B's reply reaches A by polling. */
+/** A writes to B; B sees the contact with its unread count, reads the conversation; B's reply reaches A by polling. */
 class MessagesTest : AppTest() {
     @Test fun twoUsersExchangeMessages() {
         login(MANAGER)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J9: a status change and a note by A notify B of the same dealership; B reads one, then all. */
+/** A status change and a note by A notify B of the same dealership; B reads one, then all. */
 class NotificationsTest : AppTest() {
     @Test fun vehicleChangesNotifyTheDealership() {
         runBlocking {

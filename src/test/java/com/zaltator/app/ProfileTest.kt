@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J10 and the preferences of J14: edit the profile, change the password, refusals keep the old one. */
+/** The profile and its preferences: edit the profile, change the password, refusals keep the old one. */
 class ProfileTest : AppTest() {
     @Test fun editProfilePreferencesAndPassword() {
         openProfile()

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J2 log in, J4 log out, and J3 when the tokens cannot be renewed. */
+/** Logging in, logging out, and the session ending when the tokens cannot be renewed. */
 class SessionTest : AppTest() {
     @Test fun blankFieldsAndAWrongPasswordShowTheirErrorsThenLoginOpensTheDashboard() {
         launch()

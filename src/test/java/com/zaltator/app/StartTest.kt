@@ -2,7 +2,7 @@ package com.zaltator.app
 
 import org.junit.Test
 
-/** J1: the app opens on Login, or on the Dashboard when a session is saved. */
+/** The app opens on Login, or on the Dashboard when a session is saved. */
 class StartTest : AppTest() {
     @Test fun opensOnLoginWithoutASession() {
         launch()

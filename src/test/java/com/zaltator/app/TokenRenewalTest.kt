@@ -7,7 +7,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J3: each call carries the access token; an expired one is renewed once and the call retried. */
+/** Each call carries the access token; an expired one is renewed once and the call retried. */
 class TokenRenewalTest : AppTest(accessTokenTtlMillis = 500) {
     @Test fun aCallAfterTheAccessTokenExpiredSucceedsThroughARenewal() = runBlocking {
         val repository = repository()

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J7: a vehicle's detail (status, notes, completion, photos); J14: its update, disable and notes calls. */
+/** A vehicle's detail (status, notes, completion, photos), and its update, disable and notes calls. */
 @Config(qualifiers = "h1400dp") // the whole detail screen fits, no scrolling
 class VehicleDetailTest : AppTest() {
     private val store get() = backend.store
