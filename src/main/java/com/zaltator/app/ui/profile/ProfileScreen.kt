@@ -79,8 +79,8 @@ fun ProfileScreen(onBack: () -> Unit, viewModel: ProfileViewModel = hiltViewMode
                     Text(user.fullName, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
                     Text(user.email, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        SuggestionChip(onClick = ProfileScreenNoOpSecond, label = { RoleLabel(user) })
-                        SuggestionChip(onClick = ProfileScreenNoOpThird, label = { Text(user.dealershipName.orEmpty()) })
+                        SuggestionChip(onClick = IgnoreRoleChipClick, label = { RoleLabel(user) })
+                        SuggestionChip(onClick = IgnoreDealershipChipClick, label = { Text(user.dealershipName.orEmpty()) })
                     }
                     OutlinedTextField(editName.value, EditNameChange(viewModel, editName), Modifier.fillMaxWidth(), label = { Text("Full name") }, singleLine = true)
                     OutlinedTextField(
@@ -132,7 +132,7 @@ private fun PasswordDialog(show: MutableState<Boolean>, onConfirm: (String, Stri
     }
     // Only the buttons close the dialog, so a stray tap outside keeps what was typed.
     AlertDialog(
-        onDismissRequest = ProfileScreenNoOpFirst,
+        onDismissRequest = IgnorePasswordDialogDismiss,
         title = { Text("Change password") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {

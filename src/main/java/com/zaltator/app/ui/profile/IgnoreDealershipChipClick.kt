@@ -3,7 +3,7 @@ package com.zaltator.app.ui.profile
 /**
  * A stateless singleton, so every use shares one do-nothing callback.
  */
-public object ProfileScreenNoOpThird : () -> Unit {
+public object IgnoreDealershipChipClick : () -> Unit {
   override fun invoke() {
   }
 }

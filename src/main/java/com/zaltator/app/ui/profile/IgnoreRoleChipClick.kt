@@ -3,7 +3,7 @@ package com.zaltator.app.ui.profile
 /**
  * A stateless singleton, so every use shares one do-nothing callback.
  */
-public object ProfileScreenNoOpFirst : () -> Unit {
+public object IgnoreRoleChipClick : () -> Unit {
   override fun invoke() {
   }
 }
