@@ -6,42 +6,43 @@ import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
-val DarkBg       = androidx.compose.ui.graphics.Color(0xFF0f1117)
-val DarkSurface  = androidx.compose.ui.graphics.Color(0xFF181b24)
-val DarkSurface2 = androidx.compose.ui.graphics.Color(0xFF1f2330)
-val DarkBorder   = androidx.compose.ui.graphics.Color(0xFF2a2e3a)
-val DarkText     = androidx.compose.ui.graphics.Color(0xFFe4e6ed)
-val DarkTextDim  = androidx.compose.ui.graphics.Color(0xFF8b90a0)
+val DarkBg       = Color(0xFF0f1117)
+val DarkSurface  = Color(0xFF181b24)
+val DarkSurface2 = Color(0xFF1f2330)
+val DarkBorder   = Color(0xFF2a2e3a)
+val DarkText     = Color(0xFFe4e6ed)
+val DarkTextDim  = Color(0xFF8b90a0)
 
-val LightBg       = androidx.compose.ui.graphics.Color(0xFFf4f5f7)
-val LightSurface  = androidx.compose.ui.graphics.Color(0xFFffffff)
-val LightSurface2 = androidx.compose.ui.graphics.Color(0xFFeef0f4)
-val LightBorder   = androidx.compose.ui.graphics.Color(0xFFd1d5db)
-val LightText     = androidx.compose.ui.graphics.Color(0xFF1a1a2e)
-val LightTextDim  = androidx.compose.ui.graphics.Color(0xFF6b7280)
+val LightBg       = Color(0xFFf4f5f7)
+val LightSurface  = Color(0xFFffffff)
+val LightSurface2 = Color(0xFFeef0f4)
+val LightBorder   = Color(0xFFd1d5db)
+val LightText     = Color(0xFF1a1a2e)
+val LightTextDim  = Color(0xFF6b7280)
 
 /**
  * Warning has the same value as Accent, and several status colors repeat Success, Danger, Info and
  * LightTextDim. Each is a separate constant, so changing one leaves its twin unchanged.
  */
-val Accent     = androidx.compose.ui.graphics.Color(0xFFf59e0b)
-val AccentDark = androidx.compose.ui.graphics.Color(0xFFd97706)
-val Success    = androidx.compose.ui.graphics.Color(0xFF22c55e)
-val Danger     = androidx.compose.ui.graphics.Color(0xFFef4444)
-val Info       = androidx.compose.ui.graphics.Color(0xFF3b82f6)
-val Warning    = androidx.compose.ui.graphics.Color(0xFFf59e0b)
+val Accent     = Color(0xFFf59e0b)
+val AccentDark = Color(0xFFd97706)
+val Success    = Color(0xFF22c55e)
+val Danger     = Color(0xFFef4444)
+val Info       = Color(0xFF3b82f6)
+val Warning    = Color(0xFFf59e0b)
 
-val StatusSlate  = androidx.compose.ui.graphics.Color(0xFF64748b)
-val StatusBlue   = androidx.compose.ui.graphics.Color(0xFF3b82f6)
-val StatusAmber  = androidx.compose.ui.graphics.Color(0xFFf59e0b)
-val StatusPurple = androidx.compose.ui.graphics.Color(0xFFa855f7)
-val StatusGreen  = androidx.compose.ui.graphics.Color(0xFF22c55e)
-val StatusGray   = androidx.compose.ui.graphics.Color(0xFF6b7280)
-val StatusRed    = androidx.compose.ui.graphics.Color(0xFFef4444)
-val StatusTeal   = androidx.compose.ui.graphics.Color(0xFF14b8a6)
-val StatusPink   = androidx.compose.ui.graphics.Color(0xFFec4899)
-val StatusIndigo = androidx.compose.ui.graphics.Color(0xFF6366f1)
+val StatusSlate  = Color(0xFF64748b)
+val StatusBlue   = Color(0xFF3b82f6)
+val StatusAmber  = Color(0xFFf59e0b)
+val StatusPurple = Color(0xFFa855f7)
+val StatusGreen  = Color(0xFF22c55e)
+val StatusGray   = Color(0xFF6b7280)
+val StatusRed    = Color(0xFFef4444)
+val StatusTeal   = Color(0xFF14b8a6)
+val StatusPink   = Color(0xFFec4899)
+val StatusIndigo = Color(0xFF6366f1)
 
 /**
  * Only the listed roles are set; other roles keep the darkColorScheme defaults. Text on the amber
@@ -66,7 +67,7 @@ private val DarkColorScheme = darkColorScheme(
  */
 private val LightColorScheme = lightColorScheme(
     primary          = AccentDark,
-    onPrimary        = androidx.compose.ui.graphics.Color.White,
+    onPrimary        = Color.White,
     background       = LightBg,
     surface          = LightSurface,
     surfaceVariant   = LightSurface2,

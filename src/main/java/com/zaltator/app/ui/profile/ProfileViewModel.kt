@@ -2,6 +2,7 @@ package com.zaltator.app.ui.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zaltator.app.data.repository.Result
 import com.zaltator.app.data.repository.VRTRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,8 +27,8 @@ class ProfileViewModel @Inject constructor(
             // An error keeps any previously loaded user, so the old data stays on screen alongside
             // the message.
             when (val result = repository.getProfile()) {
-                is com.zaltator.app.data.repository.Result.Success -> _uiState.value = _uiState.value.copy(isLoading = false, user = result.data)
-                is com.zaltator.app.data.repository.Result.Error   -> _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = result.message)
+                is Result.Success -> _uiState.value = _uiState.value.copy(isLoading = false, user = result.data)
+                is Result.Error   -> _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = result.message)
             }
         }
     }
@@ -41,8 +42,8 @@ class ProfileViewModel @Inject constructor(
             // After a successful save the profile is reloaded; when a user is already present,
             // that reload keeps isLoading false, so the old data stays visible.
             when (val result = repository.updateProfile(data)) {
-                is com.zaltator.app.data.repository.Result.Success -> { _uiState.value = _uiState.value.copy(isSaving = false, successMessage = "Profile updated."); loadProfile() }
-                is com.zaltator.app.data.repository.Result.Error   -> _uiState.value = _uiState.value.copy(isSaving = false, errorMessage = result.message)
+                is Result.Success -> { _uiState.value = _uiState.value.copy(isSaving = false, successMessage = "Profile updated."); loadProfile() }
+                is Result.Error   -> _uiState.value = _uiState.value.copy(isSaving = false, errorMessage = result.message)
             }
         }
     }
@@ -53,8 +54,8 @@ class ProfileViewModel @Inject constructor(
             // No local check that newPw matches confirm is made here; all three values go to the
             // repository.
             when (val result = repository.changePassword(current, newPw, confirm)) {
-                is com.zaltator.app.data.repository.Result.Success -> _uiState.value = _uiState.value.copy(isSaving = false, successMessage = "Password changed.")
-                is com.zaltator.app.data.repository.Result.Error   -> _uiState.value = _uiState.value.copy(isSaving = false, errorMessage = result.message)
+                is Result.Success -> _uiState.value = _uiState.value.copy(isSaving = false, successMessage = "Password changed.")
+                is Result.Error   -> _uiState.value = _uiState.value.copy(isSaving = false, errorMessage = result.message)
             }
         }
     }
@@ -63,8 +64,8 @@ class ProfileViewModel @Inject constructor(
     fun updatePreference(key: String, enabled: Boolean) {
         viewModelScope.launch {
             when (val result = repository.updatePreferences(mapOf(key to enabled))) {
-                is com.zaltator.app.data.repository.Result.Success -> loadProfile()
-                is com.zaltator.app.data.repository.Result.Error   -> _uiState.value = _uiState.value.copy(errorMessage = result.message)
+                is Result.Success -> loadProfile()
+                is Result.Error   -> _uiState.value = _uiState.value.copy(errorMessage = result.message)
             }
         }
     }
