@@ -61,7 +61,7 @@ class VRTRepository @Inject constructor(
             val response = call()
             val body = response.body()
             if (response.isSuccessful && body?.success == true && body.data != null) {
-                Result.Success(body.data!!)
+                Result.Success(body.data)
             } else {
                 Result.Error(body?.message ?: "Request failed", body?.errors)
             }

@@ -16,7 +16,7 @@ import com.zaltator.app.ui.Success
 import com.zaltator.app.ui.Warning
 
 class SummaryStatsRow(private val summary: ReportSummary) {
-    @Composable @JvmName(name = "invoke")
+    @Composable
     operator fun invoke(scope: LazyItemScope) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),

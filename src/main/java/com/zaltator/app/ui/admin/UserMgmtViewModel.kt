@@ -41,7 +41,6 @@ class UserMgmtViewModel @Inject constructor(
             when (val r = repository.approveUser(id)) {
                 is Result.Success -> load("User approved.")
                 is Result.Error   -> _uiState.value = _uiState.value.copy(error = r.message)
-                else -> {}
             }
         }
     }
@@ -51,7 +50,6 @@ class UserMgmtViewModel @Inject constructor(
             when (val r = repository.denyUser(id)) {
                 is Result.Success -> load("User denied.")
                 is Result.Error   -> _uiState.value = _uiState.value.copy(error = r.message)
-                else -> {}
             }
         }
     }
@@ -61,7 +59,6 @@ class UserMgmtViewModel @Inject constructor(
             when (val r = repository.toggleUser(id)) {
                 is Result.Success -> load()
                 is Result.Error   -> _uiState.value = _uiState.value.copy(error = r.message)
-                else -> {}
             }
         }
     }
@@ -71,7 +68,6 @@ class UserMgmtViewModel @Inject constructor(
             when (val r = repository.changeUserRole(id, role)) {
                 is Result.Success -> load("Role updated.")
                 is Result.Error   -> _uiState.value = _uiState.value.copy(error = r.message)
-                else -> {}
             }
         }
     }

@@ -38,7 +38,7 @@ class ProfileViewModel @Inject constructor(
             // Both messages are cleared first so a message from an earlier action never lingers
             // beside the new result.
             _uiState.value = _uiState.value.copy(isSaving = true, successMessage = null, errorMessage = null)
-            val data = mapOf<String, String>("full_name" to name, "phone" to phone, "position" to position)
+            val data = mapOf("full_name" to name, "phone" to phone, "position" to position)
             // After a successful save the profile is reloaded; when a user is already present,
             // that reload keeps isLoading false, so the old data stays visible.
             when (val result = repository.updateProfile(data)) {

@@ -32,7 +32,7 @@ internal class SourceDropdownContent(
             value = sourceValue,
             onValueChange = IgnoreSourceChange,
             modifier = fieldModifier,
-            enabled = !(uiState.value.isSaving),
+            enabled = !uiState.value.isSaving,
             readOnly = true,
             label = sourceFieldLabel,
             trailingIcon = { SourceTrailingIcon(sourceExpanded) },
