@@ -26,11 +26,11 @@ fun StubBackend.dashboard(call: Call) {
             val statuses = store.statuses.filter { it.dealershipId in scope }.sortedBy { it.sortOrder }.groupBy { it.label }
             call.ok(linkedMapOf(
                 "total_active" to active.size,
-                "avg_days_in_recon" to active.map { daysBetween(it.dateAdded).toDouble() }.avg1(),
+                "avg_days_in_recon" to active.map { daysBetween(it.dateAdded).toDouble() }.averageToTenth(),
                 "total_active_cost" to cost,
                 "avg_cost_per_unit" to if (active.isEmpty()) 0.0 else Math.round(cost / active.size * 100) / 100.0,
                 "completed_30d" to done.size,
-                "avg_completion_days" to done.map { daysBetween(it.dateAdded, it.completedAt).toDouble() }.avg1(),
+                "avg_completion_days" to done.map { daysBetween(it.dateAdded, it.completedAt).toDouble() }.averageToTenth(),
                 "overdue_targets" to active.count { it.isOverdue },
                 "by_status" to statuses.map { (label, ss) ->
                     mapOf("status_id" to ss.first().id, "label" to label, "color" to ss.first().color,
@@ -62,7 +62,7 @@ fun StubBackend.dashboard(call: Call) {
             }
             call.ok(byUser.map { (userId, vs) ->
                 mapOf("user_id" to userId, "full_name" to store.user(userId)?.fullName, "completions" to vs.size,
-                    "avg_days" to vs.map { daysBetween(it.dateAdded, it.completedAt).toDouble() }.avg1())
+                    "avg_days" to vs.map { daysBetween(it.dateAdded, it.completedAt).toDouble() }.averageToTenth())
             }.sortedByDescending { it["completions"] as Int })
         }
         else -> call.fail("Unknown action")

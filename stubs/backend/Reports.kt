@@ -2,10 +2,10 @@ package backend
 
 import kotlin.math.roundToInt
 
-private fun r1(x: Double) = (x * 10).roundToInt() / 10.0
+private fun roundToTenth(x: Double) = (x * 10).roundToInt() / 10.0
 private fun StubVehicle.cost() = finalCost ?: reconCost
 private fun costSection(vs: List<StubVehicle>) = mapOf(
-    "count" to vs.size, "total_cost" to r1(vs.sumOf { it.cost() }), "avg_cost" to vs.map { it.cost() }.avg1(),
+    "count" to vs.size, "total_cost" to roundToTenth(vs.sumOf { it.cost() }), "avg_cost" to vs.map { it.cost() }.averageToTenth(),
 )
 private val EMOJI = mapOf("slate" to "🚗", "blue" to "🔧", "amber" to "🎨", "purple" to "✨", "teal" to "📷", "green" to "✅")
 
@@ -22,20 +22,20 @@ fun StubBackend.reports(call: Call) {
         "summary" -> {
             val spots = store.dealerships.filter { it.id in dealerIds }.sumOf { it.totalSpots }
             val overdue = active.filter { it.isOverdue }
-            val cycle = completed.map { daysBetween(it.dateAdded, it.completedAt).toDouble() }.avg1()
+            val cycle = completed.map { daysBetween(it.dateAdded, it.completedAt).toDouble() }.averageToTenth()
             val inPeriod = vehicles.filter { daysBetween(it.dateAdded) <= days }
             call.ok(mapOf(
                 "period_days" to days,
                 "today_arrivals" to vehicles.count { it.dateAdded.startsWith(today()) },
                 "delivered_count" to completed.size,
-                "avg_days_on_lot" to active.map { daysBetween(it.dateAdded).toDouble() }.avg1(),
+                "avg_days_on_lot" to active.map { daysBetween(it.dateAdded).toDouble() }.averageToTenth(),
                 // open issues: active vehicles past their target date; critical: more than 7 days past it
                 "open_issues" to overdue.size,
                 "critical_issues" to overdue.count { it.targetReadyDate!! < java.time.LocalDate.now().minusDays(7).toString() },
                 "avg_cycle_time_days" to cycle, "avg_completion_days" to cycle,
-                "lot_utilization" to if (spots == 0) 0.0 else r1(active.size * 100.0 / spots),
+                "lot_utilization" to if (spots == 0) 0.0 else roundToTenth(active.size * 100.0 / spots),
                 "occupied_spots" to active.size, "total_spots" to spots,
-                "avg_recon_cost" to inPeriod.map { it.cost() }.avg1(), "total_recon_cost" to r1(inPeriod.sumOf { it.cost() }),
+                "avg_recon_cost" to inPeriod.map { it.cost() }.averageToTenth(), "total_recon_cost" to roundToTenth(inPeriod.sumOf { it.cost() }),
             ))
         }
         "bottleneck" -> {
@@ -47,7 +47,7 @@ fun StubBackend.reports(call: Call) {
             val order = store.statuses.filter { it.dealershipId in dealerIds }.sortedBy { it.sortOrder }.map { it.label }.distinct()
             val rows = order.filter { it in stays }.map { label ->
                 val d = stays.getValue(label).map { it.second }
-                Triple(stays.getValue(label).first().first!!, d, d.map(Int::toDouble).avg1())
+                Triple(stays.getValue(label).first().first!!, d, d.map(Int::toDouble).averageToTenth())
             }
             val mean = rows.map { it.third }.average()
             call.ok(rows.map { (s, d, avg) ->
@@ -71,13 +71,13 @@ fun StubBackend.reports(call: Call) {
             val recent = store.activities.filter { daysBetween(it.createdAt) <= days }
             call.ok(store.users.filter { !it.pending && it.dealershipIds.any { d -> d in dealerIds } }.map { u ->
                 val mine = recent.filter { it.userId == u.id }
-                fun n(category: String, vararg words: String) =
+                fun countOf(category: String, vararg words: String) =
                     mine.count { it.category == category && (words.isEmpty() || words.any { w -> it.action.contains(w, true) }) }
-                val added = n("vehicle", "add", "creat")
-                val completions = n("vehicle", "complet")
+                val added = countOf("vehicle", "add", "creat")
+                val completions = countOf("vehicle", "complet")
                 mapOf("user_id" to u.id, "full_name" to u.fullName, "position" to u.position, "role" to u.role,
-                    "vehicles_added" to added, "status_changes" to n("vehicle", "status"), "completions" to completions,
-                    "notes_added" to n("note"), "total_actions" to mine.size, "last_activity" to mine.maxOfOrNull { it.createdAt },
+                    "vehicles_added" to added, "status_changes" to countOf("vehicle", "status"), "completions" to completions,
+                    "notes_added" to countOf("note"), "total_actions" to mine.size, "last_activity" to mine.maxOfOrNull { it.createdAt },
                     "checkins" to added, "checkouts" to completions, "damage_reports" to 0, "deliveries" to completions, "pdi_completed" to 0)
             }.sortedByDescending { it["total_actions"] as Int })
         }

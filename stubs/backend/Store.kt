@@ -16,7 +16,7 @@ fun daysBetween(from: String, to: String? = null): Int =
     ChronoUnit.DAYS.between(parseTime(from), to?.let(::parseTime) ?: LocalDateTime.now()).toInt()
 fun today(): String = LocalDate.now().toString()
 /** The average rounded to one decimal, 0 for none. */
-fun List<Double>.avg1(): Double = if (isEmpty()) 0.0 else Math.round(average() * 10) / 10.0
+fun List<Double>.averageToTenth(): Double = if (isEmpty()) 0.0 else Math.round(average() * 10) / 10.0
 
 class StubDealership(val id: Int, val name: String, val totalSpots: Int)
 
