@@ -44,7 +44,7 @@ class ProfileTest : AppTest() {
     private fun openProfile() {
         login(TECH)
         compose.onNodeWithContentDescription("Profile").performClick()
-        waitFor("tech@vrt.test")
+        waitFor(TECH)
     }
 
     private fun changePassword(current: String, new: String, confirm: String) {
